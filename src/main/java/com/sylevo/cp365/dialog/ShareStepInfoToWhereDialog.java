@@ -2,6 +2,8 @@ package com.sylevo.cp365.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -25,6 +27,10 @@ import com.sylevo.cp365.callback.IRespCallBack;
 import com.sylevo.cp365.util.GlideUtil;
 import com.sylevo.cp365.util.StringUtil;
 import com.sylevo.o2o.guahao_160.demander.wxapi.wxutil.WeixinUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Shows step results (km, calories, grams) with share targets. A tap briefly shows a QR-code strip
@@ -255,6 +261,16 @@ public class ShareStepInfoToWhereDialog extends BaseDialog implements View.OnCli
         shareStepLayout.postDelayed(new Runnable() {
 
             public void run() {
+                // The step card, QR strip showing, becomes the image that shareTo sends.
+                Bitmap bitmap = Bitmap.createBitmap(shareStepLayout.getWidth(), shareStepLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                shareStepLayout.draw(new Canvas(bitmap));
+                File file = new File(context.getCacheDir(), "share_step.png");
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    imagePath = file.getPath();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 shareGuideText.setVisibility(View.VISIBLE);
                 shareGuideLayout.setVisibility(View.VISIBLE);
                 bottomShotLayout.setVisibility(View.GONE);
