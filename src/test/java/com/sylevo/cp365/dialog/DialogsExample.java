@@ -52,21 +52,21 @@ public class DialogsExample {
                 .setPrimaryButton("确定", v -> got = "primary ran");
         custom.show();
         tap(custom, R.id.customdialog_btn_right);
-        System.out.println("J1 titled, tap right: " + got + ", showing " + custom.isShowing());
+        System.out.println("CustomDialog titled, tap right: " + got + ", showing " + custom.isShowing());
         got = "";
         custom = new CustomDialog(activity, true, false, null).setPrimaryButton("知道了", v -> got = "primary ran");
         custom.show();
         boolean pair = custom.findViewById(R.id.customdialog_pfl_bottom).getVisibility() == View.VISIBLE;
         tap(custom, R.id.customdialog_btn_full);
-        System.out.println("J1 one button: pair shown " + pair + ", tap full: " + got);
+        System.out.println("CustomDialog one button: pair shown " + pair + ", tap full: " + got);
 
         NurseSuggestDialog nurse = new NurseSuggestDialog(activity, "002", code -> got += " " + code);
         nurse.show();
-        System.out.println("J2 loaded " + shadowOf(nurse.mWebView).getLastLoadedUrl());
+        System.out.println("NurseSuggestDialog loaded " + shadowOf(nurse.mWebView).getLastLoadedUrl());
         got = "";
         tap(nurse, R.id.reviewfail_cancel_btn);
         tap(nurse, R.id.completeinfo_reviewfail_btn);
-        System.out.println("J2 callback got" + got);
+        System.out.println("NurseSuggestDialog callback got" + got);
 
         PackageInfo weixin = new PackageInfo();
         weixin.packageName = "com.tencent.mm";
@@ -76,14 +76,14 @@ public class DialogsExample {
         share.show();
         tap(share, R.id.wxfriend_share_tv);
         Intent intent = sent();
-        System.out.println("J3 WeChat friend: scene " + intent.getIntExtra("scene", -1) + ", "
+        System.out.println("ShareToWhereDialog WeChat friend: scene " + intent.getIntExtra("scene", -1) + ", "
                 + intent.getStringExtra("imagePath"));
         share = new ShareToWhereDialog(activity, activity, code -> true, "/sdcard/a.png", new BaseUiListener(),
                 new Tencent());
         share.shareUrl = "img/1.png";
         share.show();
         tap(share, R.id.qq_share_tv);
-        System.out.println("J3 QQ: " + sent().getExtras());
+        System.out.println("ShareToWhereDialog QQ: " + sent().getExtras());
 
         Account account = new Account();
         account.userId = "42";
@@ -92,12 +92,12 @@ public class DialogsExample {
         ShareStepInfoToWhereDialog steps = new ShareStepInfoToWhereDialog(activity, activity, new BaseUiListener(),
                 new Tencent(), "3.20", "", "15", null, code -> true);
         steps.show();
-        System.out.println("J4 shows " + steps.kmText.getText() + ", " + steps.caloriesText.getText() + ", "
+        System.out.println("ShareStepInfoToWhereDialog shows " + steps.kmText.getText() + ", " + steps.caloriesText.getText() + ", "
                 + steps.gramsText.getText());
         tap(steps, R.id.wxpeny_share_tv);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         intent = sent();
-        System.out.println("J4 moments: scene " + intent.getIntExtra("scene", -1) + ", captured image "
+        System.out.println("ShareStepInfoToWhereDialog moments: scene " + intent.getIntExtra("scene", -1) + ", captured image "
                 + new File(intent.getStringExtra("imagePath")).length() + " bytes");
     }
 }

@@ -82,7 +82,7 @@ public class DialogsTest {
                 km, calories, grams, null, code -> codes.add(code)));
     }
 
-    // J1
+    // CustomDialog
     @Test
     public void customDialogRunsPrimaryAndDismisses() {
         CustomDialog dialog = show(new CustomDialog(activity, false, true, "标题")
@@ -108,7 +108,7 @@ public class DialogsTest {
         assertFalse(dialog.isShowing());
     }
 
-    // J2
+    // NurseSuggestDialog
     @Test
     public void nurseSuggestLoadsPageAndReportsButtons() {
         NurseSuggestDialog dialog = show(new NurseSuggestDialog(activity, "003", code -> codes.add(code)));
@@ -126,7 +126,7 @@ public class DialogsTest {
         assertEquals("file:///android_asset/nurse_suggest_005.html", shadowOf(dialog.mWebView).getLastLoadedUrl());
     }
 
-    // J3
+    // ShareToWhereDialog
     @Test
     public void shareToWeixinFriend() {
         activity.getSharedPreferences(CaiboSetting.PREFS_NAME, 0).edit().putBoolean("iscreatesharedialog", true).commit();
@@ -193,7 +193,7 @@ public class DialogsTest {
         assertEquals("http://file.share-host.example/img/1.png", dialog.getShareUrl());
     }
 
-    // J4
+    // ShareStepInfoToWhereDialog
     @Test
     public void shareStepsCapturesCardAfterDelay() throws Exception {
         Account account = new Account();
