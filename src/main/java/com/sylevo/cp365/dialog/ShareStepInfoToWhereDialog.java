@@ -192,7 +192,7 @@ public class ShareStepInfoToWhereDialog extends BaseDialog implements View.OnCli
                 params.putString("targetUrl", getShareUrl());
                 params.putString("imageLocalUrl", imagePath);
                 params.putString("appName", context.getString(R.string.app_name));
-                tencent.a(activity, params, uiListener);
+                tencent.shareToQQ(activity, params, uiListener);
                 dismiss();
             }
         } else if (v.equals(weiboLayout)) {

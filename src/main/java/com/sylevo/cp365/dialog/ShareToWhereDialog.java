@@ -148,7 +148,7 @@ public class ShareToWhereDialog extends BaseDialog implements View.OnClickListen
 			params.putString("targetUrl", getShareUrl());
 			params.putString("imageLocalUrl", imagePath);
 			params.putString("appName", context.getString(R.string.app_name));
-			this.tencent.a(this.activity, params, uiListener);
+			this.tencent.shareToQQ(this.activity, params, uiListener);
 
 			dismiss();
 		}else if(v.equals(qzoneLayout)) {
@@ -162,7 +162,7 @@ public class ShareToWhereDialog extends BaseDialog implements View.OnClickListen
 			params.putString("imageUrl", imagePath);
 			params.putString("appName", "健康助手YOUR_QQ_APP_ID");
 
-			this.tencent.a(this.activity, params, this.uiListener);
+			this.tencent.shareToQQ(this.activity, params, this.uiListener);
 			dismiss();
 		}
 	}
