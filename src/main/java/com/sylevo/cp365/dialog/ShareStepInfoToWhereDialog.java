@@ -208,7 +208,7 @@ public class ShareStepInfoToWhereDialog extends BaseDialog implements View.OnCli
      * calls never prefix twice. Null or empty is returned unchanged.
      */
     final String getShareUrl() {
-        if (!StringUtil.isNullOrEmpty((Object) shareUrl) && !shareUrl.startsWith("http")) {
+        if (!StringUtil.isNullOrEmpty(shareUrl) && !shareUrl.startsWith("http")) {
             shareUrl = "http://file.share-host.example/" + shareUrl;
         }
         return shareUrl;
@@ -230,18 +230,18 @@ public class ShareStepInfoToWhereDialog extends BaseDialog implements View.OnCli
         final float density = context.getResources().getDisplayMetrics().density;
         String urlParameter = "?userid=" + account.userId + "&sid=" + CaiboApp.getInstance().getSessionId() + "&mobile=" + account.userMobile
                 + "&type=" + 2;
-        String qRCodeImage = "https://app.health-service.example/qRCodeImage" + urlParameter;
-        GlideUtil.loadImage(context, qRCodeImage, qrCodeImage, -1, new GlideUtil.LoadCallback<GlideDrawable>() {
+        String qrCodeUrl = "https://app.health-service.example/qRCodeImage" + urlParameter;
+        GlideUtil.loadImage(context, qrCodeUrl, qrCodeImage, -1, new GlideUtil.LoadCallback<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable drawable) {
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) qrCodeImage.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) qrCodeImage.getLayoutParams();
                 if (drawable != null) {
                     // Scales the drawable's intrinsic size by screen density, e.g. 120 px at
                     // density 2.0 gives 240 px. The cast requires qrCodeImage's parent to be a
                     // LinearLayout.
-                    layoutParams1.width = (int) (drawable.getIntrinsicWidth() * density);
-                    layoutParams1.height = (int) (drawable.getIntrinsicHeight() * density);
-                    qrCodeImage.setLayoutParams(layoutParams1);
+                    layoutParams.width = (int) (drawable.getIntrinsicWidth() * density);
+                    layoutParams.height = (int) (drawable.getIntrinsicHeight() * density);
+                    qrCodeImage.setLayoutParams(layoutParams);
 
                 }
             }

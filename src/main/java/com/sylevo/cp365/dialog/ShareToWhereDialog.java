@@ -20,8 +20,6 @@ import com.sylevo.cp365.util.CaiboSetting;
 import com.sylevo.cp365.util.StringUtil;
 import com.sylevo.o2o.guahao_160.demander.wxapi.wxutil.WeixinUtil;
 
-import java.util.ArrayList;
-
 /**
  * Shares the image at imagePath to a WeChat friend, WeChat moments, QQ or Qzone. Every share
  * branch dismisses right away, whatever the outcome.
@@ -120,7 +118,7 @@ public class ShareToWhereDialog extends BaseDialog implements View.OnClickListen
 	}
 
 	private String getShareUrl() {
-		if(!StringUtil.isNullOrEmpty((Object) shareUrl) && !shareUrl.startsWith("http")) {
+		if(!StringUtil.isNullOrEmpty(shareUrl) && !shareUrl.startsWith("http")) {
 			shareUrl = "http://file.share-host.example/" + shareUrl;
 		}
 		return shareUrl;
@@ -158,7 +156,6 @@ public class ShareToWhereDialog extends BaseDialog implements View.OnClickListen
 			params.putInt("req_type", 1);
 			params.putString("title", context.getString(R.string.app_name));
 			params.putString("targetUrl", getShareUrl());
-			new ArrayList<String>().add(imagePath);
 			params.putString("imageUrl", imagePath);
 			params.putString("appName", "健康助手YOUR_QQ_APP_ID");
 
